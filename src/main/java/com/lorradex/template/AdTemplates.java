@@ -4347,11 +4347,58 @@ public class AdTemplates extends TemplateProvider {
                     "}"
     };
 
+    // Types 3, 5 and 16 share the column layout, 4 and 15 have their own, all others use the row layout.
+    private String getTemplate(int template) {
+        // Default row layout, returned for type 2 and for every type not handled below. Its keys
+        // are unquoted, so whatever parses it must accept relaxed JSON. The ${...} values are
+        // expressions filled from the ad data. The image node is available unless image_mode is 5,
+        // 15, 154 or 50. The video node is available for those four modes and also for 166, so
+        // with mode 166 both nodes are available at once.
+        String result = rowTemplates[2];
+        // Type 2 skips every branch and returns the row layout unchanged, the same result as an
+        // unlisted type.
+        if (template != 2) {
+            if (template != 3) {
+                if (template == 4) {
+                    // Type 4 puts the media frame on the left and the title and source column on
+                    // the right. Unlike the other layouts, this string uses fully quoted keys. Its
+                    // image switches to fitCenter for image_mode 131, 2 or 4 and uses centerCrop
+                    // otherwise.
+                    return rowTemplates[1];
+                }
+                // Type 5 skips this block and falls through to the column layout, as type 3 does.
+                if (template != 5) {
+                    if (template == 15) {
+                        // Type 15 returns a full-width video card with overlays. The ad logo image
+                        // shows only when adx_name is null or empty; otherwise the adx_name text
+                        // is shown in its place. The legacy_container row shows only when
+                        // interaction_type is 4 and the developer name and app version are both
+                        // non-empty. The button text falls back to a fixed label when button_text
+                        // is null or empty.
+                        return cardTemplates[0];
+                    }
+                    // Type 16 falls through to the column layout. Every other type returns the row
+                    // layout here, so a new type must be tested before this line or it will get
+                    // the row layout.
+                    if (template != 16) {
+                        return result;
+                    }
+                }
+            }
+            // Column layout, reached only by types 3, 5 and 16. It declares sdk_version 1.0.0
+            // rather than 2.0.0. The picture and the video frame are toggled through visibility
+            // instead of availability. The frame shows for image_mode 5, 15, 154 and 50, and
+            // unlike the row layout it does not include 166.
+            result = feedTemplates[0];
+        }
+        // This returns the row layout for type 2 and the column layout for types 3, 5 and 16.
+        return result;
+    }
+
     // Only the template index selects the layout; the render context and type are not consulted here.
     @Override
     public String render(RenderContext context, int type, int index) {
-        // Index selection and its bounds handling are left entirely to getTemplate in
-        // TemplateProvider.
+        // Index selection and its bounds handling are left entirely to getTemplate below.
         return getTemplate(index);
     }
 
