@@ -2,8 +2,14 @@ package com.uzmap.pkg.uzcore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,11 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Start of the APICloud modules: does the engine's part for the calls file that -Dcalls names.
  * Lines: "ModuleClass method {json params}" calls jsmethod_method; "wait ms" lets that much time
- * pass; "click name" clicks the view with that id name (or, failing that, that text).
+ * pass; "click name" clicks the view with that id name (or, failing that, that text);
+ * "notification" taps the newest notification; "broadcast action {json extras}" sends that
+ * broadcast to the app, as the system or a server's channel would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCloudExample {
@@ -35,6 +44,7 @@ public class ApiCloudExample {
 
     @Test
     public void run() throws Exception {
+        installSettingsScreens();
         activity = Robolectric.buildActivity(UZAppActivity.class).setup().get();
         UZModuleHost host = new UZModuleHost(activity);
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
@@ -48,6 +58,10 @@ public class ApiCloudExample {
                 pass(Long.parseLong(parts[1]));
             } else if (parts[0].equals("click")) {
                 click(parts[1]);
+            } else if (parts[0].equals("notification")) {
+                tapNewestNotification();
+            } else if (parts[0].equals("broadcast")) {
+                broadcast(parts[1], new JSONObject(parts.length > 2 ? parts[2] : "{}"));
             } else {
                 Class<? extends UZModule> type = Class.forName(parts[0]).asSubclass(UZModule.class);
                 UZModule module = host.require(type);
@@ -59,6 +73,21 @@ public class ApiCloudExample {
         }
         host.clean();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system settings screens that a phone has, so that their intents resolve. */
+    private static void installSettingsScreens() {
+        String[] actions = {Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS,
+                Settings.ACTION_APPLICATION_DETAILS_SETTINGS};
+        for (String action : actions) {
+            ComponentName screen = new ComponentName("com.android.settings", "com.android.settings." + action);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(screen);
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addIntentFilterForActivity(screen, filter);
+        }
     }
 
     private static UZModuleContext.Callback printer(final String call) {
@@ -106,6 +135,28 @@ public class ApiCloudExample {
             }
         }
         return null;
+    }
+
+    private static void tapNewestNotification() throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        if (shown.isEmpty()) {
+            System.out.println("no notification");
+            return;
+        }
+        Notification newest = shown.get(shown.size() - 1);
+        System.out.println("tapped notification " + newest.extras.getCharSequence(Notification.EXTRA_TITLE));
+        newest.contentIntent.send();
+    }
+
+    private static void broadcast(String action, JSONObject extras) {
+        Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (java.util.Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            intent.putExtra(key, extras.optString(key));
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
     }
 
     private void printStartedActivities() {
