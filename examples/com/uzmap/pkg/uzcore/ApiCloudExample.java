@@ -2,17 +2,22 @@ package com.uzmap.pkg.uzcore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorrobex.hwscanner.HwScannerInjectManager;
+import com.huawei.hms.hmsscankit.RemoteView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleHost;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,17 +41,35 @@ import java.util.List;
  * Lines: "ModuleClass method {json params}" calls jsmethod_method; "wait ms" lets that much time
  * pass; "click name" clicks the view with that id name (or, failing that, that text);
  * "notification" taps the newest notification; "broadcast action {json extras}" sends that
- * broadcast to the app, as the system or a server's channel would.
+ * broadcast to the app, as the system or a server's channel would; "camera file" is the picture
+ * that the camera sees; "deny camera" / "grant camera" is the user's answer to the camera
+ * permission. ${name} in a line stands for the latest value of that field in a callback's answer.
+ * An activity that a module starts for a result is launched, and its result is handed
+ * back to the module when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCloudExample {
     private static final long STEP_MILLIS = 50;
+    /** The latest value of each field that a callback answered, for ${name} in later lines. */
+    private static final java.util.Map<String, String> VALUES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private UZAppActivity activity;
+    /** The activity that a module started for a result, while it runs. */
+    private ActivityController<? extends Activity> child;
+    private Intent childIntent;
+    private boolean cameraDenied;
 
     @Test
     public void run() throws Exception {
         installSettingsScreens();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // As the host app does: its settings hook for the scanner's permission screen.
+        HwScannerInjectManager.getInstance().init(new HwScannerInjectManager.Injection() {
+            @Override
+            public void gotoSettings(Activity from, int requestCode) {
+                System.out.println("settings hook: " + from.getClass().getSimpleName() + " request " + requestCode);
+            }
+        });
         activity = Robolectric.buildActivity(UZAppActivity.class).setup().get();
         UZModuleHost host = new UZModuleHost(activity);
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
@@ -52,12 +77,23 @@ public class ApiCloudExample {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
+            for (java.util.Map.Entry<String, String> value : VALUES.entrySet()) {
+                line = line.replace("${" + value.getKey() + "}", value.getValue());
+            }
             System.out.println("> " + line);
             String[] parts = line.split("\\s+", 3);
             if (parts[0].equals("wait")) {
                 pass(Long.parseLong(parts[1]));
             } else if (parts[0].equals("click")) {
                 click(parts[1]);
+            } else if (parts[0].equals("camera")) {
+                System.setProperty(RemoteView.CAMERA_PICTURE, parts[1]);
+            } else if (parts[0].equals("deny")) {
+                cameraDenied = true;
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+            } else if (parts[0].equals("grant")) {
+                cameraDenied = false;
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             } else if (parts[0].equals("notification")) {
                 tapNewestNotification();
             } else if (parts[0].equals("broadcast")) {
@@ -69,7 +105,7 @@ public class ApiCloudExample {
                         printer(type.getSimpleName() + "." + parts[1]));
             }
             shadowOf(Looper.getMainLooper()).idle();
-            printStartedActivities();
+            step();
         }
         host.clean();
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,6 +130,10 @@ public class ApiCloudExample {
         return new UZModuleContext.Callback() {
             @Override
             public void onCallback(boolean success, JSONObject ret, JSONObject err, boolean delete) {
+                for (java.util.Iterator<String> keys = ret == null ? null : ret.keys(); keys != null && keys.hasNext(); ) {
+                    String key = keys.next();
+                    VALUES.put(key, ret.optString(key));
+                }
                 System.out.println(call + (success ? " success " : " error ")
                         + (success || err == null ? ret : err) + (delete ? " deleted" : " kept"));
             }
@@ -101,16 +141,49 @@ public class ApiCloudExample {
     }
 
     /** Lets the time pass on the main thread's clock and for the threads that run beside it. */
-    private static void pass(long millis) throws InterruptedException {
+    private void pass(long millis) throws Exception {
         for (long passed = 0; passed < millis; passed += STEP_MILLIS) {
             Thread.sleep(STEP_MILLIS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
+            step();
         }
     }
 
+    /**
+     * Launches the activity that a module started for a result, answering its camera request as
+     * the user set it; hands the result of a finished one back; prints other started activities.
+     */
+    private void step() throws Exception {
+        if (child != null && child.get().isFinishing()) {
+            Activity done = child.get();
+            child.pause().stop().destroy();
+            child = null;
+            shadowOf(activity).receiveResult(childIntent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+        if (forResult != null && forResult.intent.getComponent() != null
+                && forResult.intent.getComponent().getPackageName().equals(activity.getPackageName())) {
+            childIntent = forResult.intent;
+            System.out.println("launched " + childIntent.getComponent().getShortClassName());
+            child = Robolectric.buildActivity(Class.forName(childIntent.getComponent().getClassName())
+                    .asSubclass(Activity.class), childIntent).setup();
+            ShadowActivity.PermissionsRequest request = shadowOf(child.get()).getLastRequestedPermission();
+            if (request != null) {
+                int[] answers = new int[request.requestedPermissions.length];
+                java.util.Arrays.fill(answers, cameraDenied ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
+                System.out.println("permission " + (cameraDenied ? "refused" : "granted"));
+                child.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        printStartedActivities();
+    }
+
     private void click(String name) {
-        View root = activity.getWindow().getDecorView();
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        Activity top = child != null ? child.get() : activity;
+        View root = top.getWindow().getDecorView();
+        int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
         View view = id == 0 ? null : root.findViewById(id);
         if (view == null) {
             view = findByText(root, name);
@@ -162,7 +235,9 @@ public class ApiCloudExample {
     private void printStartedActivities() {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            System.out.println("started " + started);
+            if (started != childIntent) {
+                System.out.println("started " + started);
+            }
         }
     }
 }

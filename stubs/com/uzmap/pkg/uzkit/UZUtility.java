@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import java.io.File;
+
 public final class UZUtility {
     private UZUtility() {
     }
@@ -40,7 +42,7 @@ public final class UZUtility {
 
     /** Decodes a picture file; null when there is none or it is no picture. */
     public static Bitmap getLocalImage(String path) {
-        if (path == null || path.isEmpty()) {
+        if (path == null || !new File(path).isFile()) {
             return null;
         }
         return BitmapFactory.decodeFile(path);

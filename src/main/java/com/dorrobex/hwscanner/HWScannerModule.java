@@ -369,12 +369,12 @@ public class HWScannerModule extends UZModule {
             remoteView.switchLight();
             if (remoteView.getLightStatus()) {
                 // flushBtn exists only for the new customized view; the old layout leaves it null.
-                flushBtn.setImageResource(img[0]);
+                if (flushBtn != null) flushBtn.setImageResource(img[0]);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("eventType", "torchOn");
                 ModuleUtil.succes(eventContext, map, false);
             } else {
-                flushBtn.setImageResource(img[1]);
+                if (flushBtn != null) flushBtn.setImageResource(img[1]);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("eventType", "torchOff");
                 ModuleUtil.succes(eventContext, map, false);
@@ -491,7 +491,7 @@ public class HWScannerModule extends UZModule {
                     data = data.trim();
                 }
                 map.put("result", data);
-                ModuleUtil.succes(eventContext, map, true);
+                ModuleUtil.succes(eventContext, map, false);
                 LogUtil.logd("result:" + data);
             }
             remoteView.onPause();
