@@ -13,16 +13,17 @@ import com.huawei.hms.ml.scan.HmsScan;
 
 /**
  * The default scanner screen. Reads ScanFormatValue (the scan types), ScanViewValue (1 shows it in
- * landscape, any other value in portrait) and ScanErrorCheck (when true, a code whose value is
- * empty is answered as an error, SCAN_RESULT_CODE 1). On the first code it answers RESULT_OK with
- * SCAN_RESULT (the HmsScan) and SCAN_RESULT_CODE 0, then finishes.
+ * landscape, any other value in portrait) and ScanErrorCheck (when true, a code counts only once
+ * two frames in a row read the same value, which guards against misreads). On the first code it
+ * answers RESULT_OK with SCAN_RESULT (the HmsScan) and SCAN_RESULT_CODE 0, then finishes.
  */
 public class ScanActivity extends Activity {
     static final int VIEW_TYPE_LANDSCAPE = 1;
-    static final int RESULT_CODE_ERROR = 1;
 
     private RemoteView remoteView;
     private boolean errorCheck;
+    /** With the error check, the value that the previous frame read. */
+    private String previousValue;
     private Bundle savedState;
 
     @Override
@@ -41,16 +42,19 @@ public class ScanActivity extends Activity {
     private void startCamera() {
         remoteView = new RemoteView.Builder().setContext(this)
                 .setFormat(getIntent().getIntExtra("ScanFormatValue", HmsScan.ALL_SCAN_TYPE))
-                .setContinuouslyScan(false)
                 .build();
         remoteView.setOnResultCallback(new OnResultCallback() {
             @Override
             public void onResult(HmsScan[] results) {
                 HmsScan scan = results[0];
-                boolean failed = errorCheck && TextUtils.isEmpty(scan.getOriginalValue());
+                if (errorCheck && !TextUtils.equals(scan.getOriginalValue(), previousValue)) {
+                    previousValue = scan.getOriginalValue();
+                    return;
+                }
+                remoteView.onPause();
                 setResult(RESULT_OK, new Intent()
                         .putExtra("SCAN_RESULT", scan)
-                        .putExtra("SCAN_RESULT_CODE", failed ? RESULT_CODE_ERROR : 0));
+                        .putExtra("SCAN_RESULT_CODE", 0));
                 finish();
             }
         });
