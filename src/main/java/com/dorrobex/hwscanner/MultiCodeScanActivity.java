@@ -1,16 +1,12 @@
 package com.dorrobex.hwscanner;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.dorrobex.hwscanner.Utils.LogUtil;
-import com.huawei.hms.hmsscankit.OnResultCallback;
-import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
@@ -24,19 +20,13 @@ import java.io.InputStream;
  * types) and scan_showalbum (shows the album button, which picks a picture and reads it). It
  * answers RESULT_OK with SCAN_RESULT, the text, and finishes.
  */
-public class MultiCodeScanActivity extends Activity {
+public class MultiCodeScanActivity extends ScannerActivity {
     static final int MULTI_MODE = 4372;
     static final int REQUEST_PICK = 0x7103;
-
-    private RemoteView remoteView;
-    private int types;
-    private Bundle savedState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        savedState = savedInstanceState;
-        types = getIntent().getIntExtra("scan_formatSCAN_SHOWABBUMtype", HmsScan.ALL_SCAN_TYPE);
         setContentView(R.layout.hwscanner_activity_defined);
         View album = findViewById(R.id.img_btn);
         album.setVisibility(getIntent().getBooleanExtra("scan_showalbum", false) ? View.VISIBLE : View.GONE);
@@ -46,26 +36,16 @@ public class MultiCodeScanActivity extends Activity {
                 startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_PICK);
             }
         });
-        if (ScanPermission.check(this)) {
-            startCamera();
-        }
+        openCamera();
     }
 
-    private void startCamera() {
-        remoteView = new RemoteView.Builder().setContext(this).setFormat(types).setContinuouslyScan(false).build();
-        remoteView.setOnResultCallback(new OnResultCallback() {
-            @Override
-            public void onResult(HmsScan[] results) {
-                answer(results);
-            }
-        });
-        remoteView.onCreate(savedState);
-        ((FrameLayout) findViewById(R.id.rim)).addView(remoteView);
-        remoteView.onStart();
-        remoteView.onResume();
+    @Override
+    int scanTypes() {
+        return getIntent().getIntExtra("scan_formatSCAN_SHOWABBUMtype", HmsScan.ALL_SCAN_TYPE);
     }
 
-    private void answer(HmsScan[] results) {
+    @Override
+    void onScan(HmsScan[] results) {
         boolean multi = getIntent().getIntExtra("decode_mode", 0) == MULTI_MODE;
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < (multi ? results.length : 1); i++) {
@@ -89,41 +69,9 @@ public class MultiCodeScanActivity extends Activity {
             return;
         }
         HmsScan[] results = picture == null ? new HmsScan[0] : ScanUtil.decodeWithBitmap(this, picture,
-                new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(types).setPhotoMode(true).create());
+                new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(scanTypes()).setPhotoMode(true).create());
         if (results.length > 0) {
-            answer(results);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == ScanPermission.REQUEST_CAMERA && ScanPermission.granted(this, grantResults)) {
-            startCamera();
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (remoteView != null) {
-            remoteView.onResume();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (remoteView != null) {
-            remoteView.onPause();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (remoteView != null) {
-            remoteView.onDestroy();
+            onScan(results);
         }
     }
 }

@@ -134,7 +134,7 @@ public class ScannerActivitiesTest {
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertNotNull(scanner.findViewById(R.id.dialog_positive));
         scanner.findViewById(R.id.dialog_positive).performClick();
-        assertEquals(List.of("ScanActivity " + ScanPermission.REQUEST_SETTINGS), settingsRequests);
+        assertEquals(List.of("ScanActivity " + ScannerActivity.REQUEST_SETTINGS), settingsRequests);
         scanner.findViewById(R.id.dialog_negative).performClick();
         handBack(started, scanner);
         assertTrue("cancelled: no answer", page.replies.isEmpty());

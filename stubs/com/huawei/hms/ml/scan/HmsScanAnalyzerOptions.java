@@ -6,20 +6,17 @@ public class HmsScanAnalyzerOptions {
     public final int mode;
     public final int viewType;
     public final boolean errorCheck;
-    public final boolean photoMode;
 
     private HmsScanAnalyzerOptions(Creator creator) {
         mode = creator.mode;
         viewType = creator.viewType;
         errorCheck = creator.errorCheck;
-        photoMode = creator.photoMode;
     }
 
     public static class Creator {
         private int mode = HmsScan.ALL_SCAN_TYPE;
         private int viewType;
         private boolean errorCheck;
-        private boolean photoMode;
 
         public Creator setHmsScanTypes(int type, int... moreTypes) {
             mode = type;
@@ -38,8 +35,8 @@ public class HmsScanAnalyzerOptions {
             return this;
         }
 
+        /** Reading a still picture rather than camera frames; the stand-in reads both alike. */
         public Creator setPhotoMode(boolean photoMode) {
-            this.photoMode = photoMode;
             return this;
         }
 

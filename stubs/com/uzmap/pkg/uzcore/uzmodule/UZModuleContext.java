@@ -47,10 +47,6 @@ public class UZModuleContext {
         return params.optInt(name, fallback);
     }
 
-    public long optLong(String name) {
-        return params.optLong(name);
-    }
-
     public JSONObject optJSONObject(String name) {
         return params.optJSONObject(name);
     }
