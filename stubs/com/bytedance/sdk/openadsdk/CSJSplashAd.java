@@ -29,6 +29,10 @@ public final class CSJSplashAd {
         splashView.setBackgroundColor(Color.rgb(0x1e, 0x6f, 0xd9));
         splashView.setGravity(Gravity.CENTER);
         splashView.setContentDescription(slot.codeId);
+        // The ad is made for the size that the slot accepts.
+        float density = context.getResources().getDisplayMetrics().density;
+        splashView.setMinimumWidth(Math.round(slot.widthDp * density));
+        splashView.setMinimumHeight(Math.round(slot.heightDp * density));
         splashView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         splashView.setOnClickListener(new View.OnClickListener() {

@@ -140,6 +140,19 @@ public class CsjSplashAdModuleTest {
     }
 
     @Test
+    public void sizeDefaultsToTheRealScreen() throws Exception {
+        page.call(module, "init", "{\"appId\":\"5000001\"}");
+        page.call(module, "showSplashAd", "{\"codeId\":\"887\",\"widthDp\":200,\"heightDp\":-1}");
+        page.pass(300);
+        android.util.DisplayMetrics real = new android.util.DisplayMetrics();
+        page.activity.getWindowManager().getDefaultDisplay().getRealMetrics(real);
+        float density = page.activity.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(200 * density), splashView().getMinimumWidth());
+        assertEquals(Math.round(Math.max(1, (int) (real.heightPixels / density + 0.5f)) * density),
+                splashView().getMinimumHeight());
+    }
+
+    @Test
     public void renderForAFinishingActivityIsAnEmptyAd() throws Exception {
         page.call(module, "init", "{\"appId\":\"5000001\"}");
         page.replies.clear();
