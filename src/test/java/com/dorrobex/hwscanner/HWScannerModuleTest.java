@@ -104,7 +104,7 @@ public class HWScannerModuleTest {
     @Test
     public void hideShowAndCloseTheScanner() throws Exception {
         page.call(module, "customizedScannerNew", "{}");
-        View view = find("rim").getRootView() == null ? null : (View) find("rim").getParent();
+        View view = (View) find("rim").getParent();
         page.call(module, "hideCustomizedScanner", "{}");
         assertEquals(View.INVISIBLE, view.getVisibility());
         page.call(module, "showCustomizedScanner", "{}");
