@@ -152,8 +152,7 @@ public class HWScannerModule extends UZModule {
                 .create();
         try {
             // Building the bitmap runs on the calling thread; only saving to disk and the reply
-            // run on a background thread. A WriterException is only logged and the caller receives
-            // no reply.
+            // run on a background thread. A WriterException answers the caller with an error.
             final Bitmap qrBitmap = ScanUtil.buildBitmap(encodeParam.getContent(),MScanUtil.parseType(encodeParam.getFormatType()),encodeParam.getW(),encodeParam.getH(),options);
 
             new Thread(new Runnable() {
@@ -168,6 +167,7 @@ public class HWScannerModule extends UZModule {
 
         } catch (WriterException e) {
             e.printStackTrace();
+            ModuleUtil.error(uzModuleContext, "encode error");
         }
     }
 
@@ -178,6 +178,7 @@ public class HWScannerModule extends UZModule {
 
     public void jsmethod_customizedScanner(final UZModuleContext moduleContext){
 
+        soundPlayer = new SoundPlayer(context());
         eventContext=moduleContext;
         density = context().getResources().getDisplayMetrics().density;
         // Tears down any previous scanner so repeated calls replace the view instead of stacking a
@@ -522,6 +523,13 @@ public class HWScannerModule extends UZModule {
             if(handler!=null)
                 handler.removeCallbacks(runnable);
             remoteView = null;
+        }
+        if (view != null) {
+            removeViewFromCurWindow(view);
+            view = null;
+        }
+        if (soundPlayer != null) {
+            soundPlayer.release();
         }
     }
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -129,6 +132,15 @@ public class HWScannerModuleTest {
         page.call(module, "switchLight", "{}");
         assertEquals("torchOff", event());
         assertEquals(3, page.replies.size());
+    }
+
+    @Test
+    public void oldScannerAnswersAScanWithItsSound() throws Exception {
+        page.call(module, "customizedScanner", "{\"sound\":\"/no/such/beep.mp3\"}");
+        page.pass(300);
+        assertEquals("scan", event());
+        Vibrator vibrator = (Vibrator) page.activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals("the sound plays instead", 0, shadowOf(vibrator).getMilliseconds());
     }
 
     @Test
