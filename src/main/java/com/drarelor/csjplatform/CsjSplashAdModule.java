@@ -38,6 +38,8 @@ public class CsjSplashAdModule extends APIModule {
     private boolean sdkReady;
     private boolean sdkInitCalled;
     private FrameLayout splashContainer;
+    /** The call whose ad is in splashContainer; another call's failure leaves that overlay alone. */
+    private UZModuleContext splashModuleContext;
 
     public CsjSplashAdModule(UZWebView webView) {
         super(webView);
@@ -218,7 +220,9 @@ public class CsjSplashAdModule extends APIModule {
                 @Override
                 public void onSplashLoadFail(CSJAdError error) {
                     Log.e(TAG, "onSplashLoadFail " + formatCsjError(error));
-                    removeSplashView();
+                    if (splashModuleContext == moduleContext) {
+                        removeSplashView();
+                    }
                     callbackCsjError(moduleContext, "loadFail", error, true);
                 }
 
@@ -240,7 +244,9 @@ public class CsjSplashAdModule extends APIModule {
                 @Override
                 public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                     Log.e(TAG, "onSplashRenderFail " + formatCsjError(error));
-                    removeSplashView();
+                    if (splashModuleContext == moduleContext) {
+                        removeSplashView();
+                    }
                     callbackCsjError(moduleContext, "renderFail", error, true);
                 }
             }, timeout);
@@ -258,6 +264,7 @@ public class CsjSplashAdModule extends APIModule {
         // screen at a time.
         removeSplashView();
         splashContainer = new FrameLayout(activity);
+        splashModuleContext = moduleContext;
         splashContainer.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
