@@ -297,11 +297,13 @@ public final class DwyMobPushModule extends UZModule implements MobPushReceiver 
     @Override
     public void onCustomMessageReceive(Context context, MobPushCustomMessage message) {
         // Custom messages are dropped if no receiver context is set; deliveries are never queued.
-        if (message != null && receiverContext != null) {
+        // The field is copied first, since onClean may null it between the check and the use.
+        UZModuleContext target = receiverContext;
+        if (message != null && target != null) {
             JSONObject payload = PushPayload.fromValues(
                     1, "result", null, null, message.getContent(), null);
             // The callback is kept (false) so one listener receives many events.
-            respondSuccess(receiverContext, payload, false);
+            respondSuccess(target, payload, false);
         }
     }
 
