@@ -1720,8 +1720,6 @@ public class AdTemplates extends TemplateProvider {
                     "}\n" +
                     "}\n" +
                     "]\n" +
-                    "}\n" +
-                    "]\n" +
                     "},\n" +
                     "{\n" +
                     "id: \"lottie_container\",\n" +
@@ -2181,9 +2179,7 @@ public class AdTemplates extends TemplateProvider {
                     "}\n"};
     // Card layouts. Here the position in the array is the index that render is called with, so
     // reordering or inserting entries changes which layout an existing index selects. The first
-    // entry's background is written without a leading '#', unlike the other colour values. Its
-    // card_content_text uses the key maxLine rather than maxLines. The legacy_container visibility
-    // test mixes tpl_info.dynamic_creative.developer_name with dynamic_creative.developer_name. In
+    // entry's background is written without a leading '#', unlike the other colour values. In
     // the second entry, the frame ratio resolves as follows: 1.77 when image_mode is 5, 1 when it
     // is 16 or 15, and 1.77 otherwise. The mute button there is only visible for the two video
     // modes, 15 and 5.
@@ -2305,7 +2301,7 @@ public class AdTemplates extends TemplateProvider {
                     "height: \"wrap_content\",\n" +
                     "marginLeft: \"16\",\n" +
                     "flexDirection: \"column\",\n" +
-                    "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
+                    "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||tpl_info.dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
                     "marginTop: \"50\",\n" +
                     "children: [\n" +
                     "{\n" +
@@ -2498,7 +2494,7 @@ public class AdTemplates extends TemplateProvider {
                     "text: \"${title}\",\n" +
                     "textColor: \"#FFFFFF\",\n" +
                     "textSize: \"14\",\n" +
-                    "maxLine: \"2\",\n" +
+                    "maxLines: \"2\",\n" +
                     "ellipsize: \"end\"\n" +
                     "}\n" +
                     "]\n" +
@@ -2852,7 +2848,7 @@ public class AdTemplates extends TemplateProvider {
                     "text: \"${description}\",\n" +
                     "textColor: \"#66303030\",\n" +
                     "textSize: \"14\",\n" +
-                    "maxLine: \"2\",\n" +
+                    "maxLines: \"2\",\n" +
                     "ellipsize: \"end\",\n" +
                     "onTap: {\n" +
                     "type: \"clickEvent\"\n" +
@@ -2999,7 +2995,7 @@ public class AdTemplates extends TemplateProvider {
                     "        \"height\": \"wrap_content\",\n" +
                     "        \"flexWrap\": \"nowrap\",\n" +
                     "        \"justifyContent\": \"flex_start\",\n" +
-                    "        \"alignItems\": \"space_between\",\n" +
+                    "        \"alignItems\": \"flex_start\",\n" +
                     "        \"borderColor\": \"#000000\",\n" +
                     "        \"borderWidth\": 0,\n" +
                     "        \"background\": \"transparent\",\n" +
@@ -3380,7 +3376,7 @@ public class AdTemplates extends TemplateProvider {
                     "width: \"match_parent\",\n" +
                     "height: \"wrap_content\",\n" +
                     "id: \"virtualRowFlexLayout_c54c94\",\n" +
-                    "alginItems: \"center\",\n" +
+                    "alignItems: \"center\",\n" +
                     "name: \"FlexLayout\",\n" +
                     "children: [\n" +
                     "{\n" +

@@ -2,6 +2,7 @@ package com.lorradex.template;
 
 import static org.junit.Assert.assertEquals;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class AdTemplatesTest {
@@ -24,5 +25,15 @@ public class AdTemplatesTest {
     public void ownLayoutsForFourAndFifteen() {
         assertEquals(AdTemplates.rowTemplates[1], templates.render(null, 0, 4));
         assertEquals(AdTemplates.cardTemplates[0], templates.render(null, 0, 15));
+    }
+
+    @Test
+    public void everyTemplateIsOneObject() throws Exception {
+        for (String[] family : new String[][] {AdTemplates.feedTemplates, AdTemplates.cardTemplates,
+                AdTemplates.rowTemplates, AdTemplates.liveRoomTemplates}) {
+            for (String template : family) {
+                new JSONObject(template);
+            }
+        }
     }
 }
