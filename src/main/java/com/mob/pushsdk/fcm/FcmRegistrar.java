@@ -316,56 +316,59 @@ public class FcmRegistrar {
 
         HashMap<String, Object> resultMap = new HashMap<>();
 
-        reader.beginObject();
-        while (reader.hasNext()) {
-            String key = reader.nextName();
-            if (key.equals("name")) {
-                String value = reader.nextString();
-                resultMap.put("name", value);
-            } else if (key.equals("fid")) {
-                String fid = reader.nextString();
-                resultMap.put("fid", fid);
-            } else if (key.equals("refreshToken")) {
-                String refreshToken = reader.nextString();
-                resultMap.put("refreshToken", refreshToken);
-            } else if (key.equals("authToken")) {
-                reader.beginObject();
-                while (reader.hasNext()) {
-                    key = reader.nextName();
-                    if (key.equals("token")) {
-                        String token = reader.nextString();
-                        resultMap.put("token", token);
-                    } else if (key.equals("expiresIn")) {
-                        String timestamp = reader.nextString();
-                        if (FcmConstants.EXPIRATION_PATTERN.matcher(timestamp).matches()) {
-                            long parsedValue = 0;
-                            if (timestamp != null && timestamp.length() != 0) {
-                                // The pattern has already matched, so the value ends in a
-                                // one-letter unit suffix that is cut off before parsing; "3600s"
-                                // is stored as 3600.
-                                parsedValue = Long.parseLong(timestamp.substring(0, timestamp.length() - 1));
-                                resultMap.put("expiresIn", parsedValue);
+        try {
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String key = reader.nextName();
+                if (key.equals("name")) {
+                    String value = reader.nextString();
+                    resultMap.put("name", value);
+                } else if (key.equals("fid")) {
+                    String fid = reader.nextString();
+                    resultMap.put("fid", fid);
+                } else if (key.equals("refreshToken")) {
+                    String refreshToken = reader.nextString();
+                    resultMap.put("refreshToken", refreshToken);
+                } else if (key.equals("authToken")) {
+                    reader.beginObject();
+                    while (reader.hasNext()) {
+                        key = reader.nextName();
+                        if (key.equals("token")) {
+                            String token = reader.nextString();
+                            resultMap.put("token", token);
+                        } else if (key.equals("expiresIn")) {
+                            String timestamp = reader.nextString();
+                            if (FcmConstants.EXPIRATION_PATTERN.matcher(timestamp).matches()) {
+                                long parsedValue = 0;
+                                if (timestamp != null && timestamp.length() != 0) {
+                                    // The pattern has already matched, so the value ends in a
+                                    // one-letter unit suffix that is cut off before parsing; "3600s"
+                                    // is stored as 3600.
+                                    parsedValue = Long.parseLong(timestamp.substring(0, timestamp.length() - 1));
+                                    resultMap.put("expiresIn", parsedValue);
+                                } else {
+                                    resultMap.put("expiresIn", parsedValue);
+                                }
                             } else {
-                                resultMap.put("expiresIn", parsedValue);
+                                // An expiresIn that does not match the expected format aborts parsing
+                                // of the whole response.
+                                throw new IllegalArgumentException("Invalid Expiration Timestamp.");
                             }
                         } else {
-                            // An expiresIn that does not match the expected format aborts parsing
-                            // of the whole response.
-                            throw new IllegalArgumentException("Invalid Expiration Timestamp.");
+                            reader.skipValue();
                         }
-                    } else {
-                        reader.skipValue();
                     }
+                    reader.endObject();
+                } else {
+                    reader.skipValue();
                 }
-                reader.endObject();
-            } else {
-                reader.skipValue();
             }
+            reader.endObject();
+        } finally {
+            reader.close();
+            inputStream.close();
+            httpURLConnection.disconnect();
         }
-        reader.endObject();
-
-        reader.close();
-        inputStream.close();
 
         return resultMap;
     }
