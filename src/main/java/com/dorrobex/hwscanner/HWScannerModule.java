@@ -178,7 +178,10 @@ public class HWScannerModule extends UZModule {
 
     public void jsmethod_customizedScanner(final UZModuleContext moduleContext){
 
-        soundPlayer = new SoundPlayer(context());
+        // Reused by later calls: play() releases what played before.
+        if (soundPlayer == null) {
+            soundPlayer = new SoundPlayer(context());
+        }
         eventContext=moduleContext;
         density = context().getResources().getDisplayMetrics().density;
         // Tears down any previous scanner so repeated calls replace the view instead of stacking a
