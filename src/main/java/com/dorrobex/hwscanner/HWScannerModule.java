@@ -161,7 +161,7 @@ public class HWScannerModule extends UZModule {
                     String path = ModuleUtil.saveBitmap(qrBitmap);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("imagePath", path);
-                    ModuleUtil.succes(uzModuleContext, map, true);
+                    ModuleUtil.success(uzModuleContext, map, true);
                 }
             }).start();
 
@@ -376,12 +376,12 @@ public class HWScannerModule extends UZModule {
                 if (flushBtn != null) flushBtn.setImageResource(img[0]);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("eventType", "torchOn");
-                ModuleUtil.succes(eventContext, map, false);
+                ModuleUtil.success(eventContext, map, false);
             } else {
                 if (flushBtn != null) flushBtn.setImageResource(img[1]);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("eventType", "torchOff");
-                ModuleUtil.succes(eventContext, map, false);
+                ModuleUtil.success(eventContext, map, false);
             }
         }
     }
@@ -411,7 +411,7 @@ public class HWScannerModule extends UZModule {
                 result = result.trim();
             }
             ret.put("result",result);
-            ModuleUtil.succes(moduleContext,ret,true);
+            ModuleUtil.success(moduleContext,ret,true);
         } else {
             ModuleUtil.error(moduleContext,"scan error");
         }
@@ -434,7 +434,7 @@ public class HWScannerModule extends UZModule {
                     HWScannerModule.this.soundPlayer.release();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("eventType", "close");
-                    ModuleUtil.succes(eventContext, map, false);
+                    ModuleUtil.success(eventContext, map, false);
                 }
             }
         });
@@ -456,14 +456,14 @@ public class HWScannerModule extends UZModule {
                     flushBtn.setImageResource(img[1]);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("eventType", "torchOff");
-                    ModuleUtil.succes(eventContext, map, false);
+                    ModuleUtil.success(eventContext, map, false);
 
                 } else {
                     remoteView.switchLight();
                     flushBtn.setImageResource(img[0]);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("eventType", "torchOn");
-                    ModuleUtil.succes(eventContext, map, false);
+                    ModuleUtil.success(eventContext, map, false);
                 }
             }
         });
@@ -495,7 +495,7 @@ public class HWScannerModule extends UZModule {
                     data = data.trim();
                 }
                 map.put("result", data);
-                ModuleUtil.succes(eventContext, map, false);
+                ModuleUtil.success(eventContext, map, false);
                 LogUtil.logd("result:" + data);
             }
             remoteView.onPause();
@@ -612,7 +612,7 @@ public class HWScannerModule extends UZModule {
                     // Uses the original value here, whereas the embedded scanner reports
                     // showResult.
                     result.put("result", obj.getOriginalValue().trim());
-                    ModuleUtil.succes(resultContext, result, true);
+                    ModuleUtil.success(resultContext, result, true);
                 }
             }else if(requestCode == 4370){
                 String result = data.getStringExtra("SCAN_RESULT");
@@ -621,7 +621,7 @@ public class HWScannerModule extends UZModule {
                     HashMap<String,Object> ret = new HashMap<String,Object>();
                     ret.put("status", true);
                     ret.put("result", result.trim());
-                    ModuleUtil.succes(resultContext, ret, true);
+                    ModuleUtil.success(resultContext, ret, true);
                 }
             }
         }

@@ -18,7 +18,7 @@ public final class ModuleUtil {
     }
 
     /** Answers the page with the map as its JSON object. */
-    public static void succes(UZModuleContext moduleContext, Map<String, Object> values, boolean delete) {
+    public static void success(UZModuleContext moduleContext, Map<String, Object> values, boolean delete) {
         moduleContext.success(new JSONObject(values), delete);
     }
 
