@@ -94,8 +94,8 @@ public class HWScannerModule extends UZModule {
         String formatType = moduleContext.optString("formatType","ALL");
         boolean enableAlbum = moduleContext.optBoolean("enableAlbum",true);
         Intent intent = new Intent(context(),MultiCodeScanActivity.class);
-        intent.putExtra("decode_mode", 4372);
-        intent.putExtra("scan_formatSCAN_SHOWABBUMtype", MScanUtil.parseType(formatType));
+        intent.putExtra("decode_mode", MultiCodeScanActivity.MULTI_MODE);
+        intent.putExtra("scan_format_type", MScanUtil.parseType(formatType));
         intent.putExtra("scan_showalbum",enableAlbum);
         // The request code 4370 must match the branch in onActivityResult that reads a string
         // SCAN_RESULT.

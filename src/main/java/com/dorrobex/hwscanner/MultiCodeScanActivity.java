@@ -16,9 +16,9 @@ import java.io.InputStream;
 
 /**
  * The multi-code scanner screen. Reads decode_mode (MULTI_MODE answers the text of every code in
- * the picture, one a line; other modes the first code's), scan_formatSCAN_SHOWABBUMtype (the scan
- * types) and scan_showalbum (shows the album button, which picks a picture and reads it). It
- * answers RESULT_OK with SCAN_RESULT, the text, and finishes.
+ * the picture, one a line; other modes the first code's), scan_format_type (the scan types) and
+ * scan_showalbum (shows the album button, which picks a picture and reads it). It answers
+ * RESULT_OK with SCAN_RESULT, the text, and finishes.
  */
 public class MultiCodeScanActivity extends ScannerActivity {
     static final int MULTI_MODE = 4372;
@@ -41,7 +41,7 @@ public class MultiCodeScanActivity extends ScannerActivity {
 
     @Override
     int scanTypes() {
-        return getIntent().getIntExtra("scan_formatSCAN_SHOWABBUMtype", HmsScan.ALL_SCAN_TYPE);
+        return getIntent().getIntExtra("scan_format_type", HmsScan.ALL_SCAN_TYPE);
     }
 
     @Override
