@@ -63,12 +63,12 @@ public class HWScannerModule extends UZModule {
     public static UZModuleContext resultContext,eventContext;
     private View view;
     private ScanBoxView scanBox;//扫码框
-    private RelativeLayout scanboxLayout,flushLayout;//闪光灯
-    private ImageView flushBtn,closeBtn;
+    private RelativeLayout scanboxLayout,flashLayout;//闪光灯
+    private ImageView flashBtn,closeBtn;
     /**
      * Index 0 is the icon shown while the torch is on, index 1 while it is off.
      */
-    private int[] img = {R.drawable.hwscanner_flashlight_on, R.drawable.hwscanner_flashlight_off};
+    private int[] flashIcons = {R.drawable.hwscanner_flashlight_on, R.drawable.hwscanner_flashlight_off};
     private CustomParam customParam;
     private SoundPlayer soundPlayer;
     float density;
@@ -76,7 +76,7 @@ public class HWScannerModule extends UZModule {
     /**
      * 扫码框角线长度比例
      */
-    double cornerLenthRatio = 0.1;
+    double cornerLengthRatio = 0.1;
     public HWScannerModule(UZWebView webView) {
         super(webView);
     }
@@ -238,17 +238,17 @@ public class HWScannerModule extends UZModule {
         view = View.inflate(context(), UZResourcesIDFinder.getResLayoutID("hwscanner_customized_view"), null);
         rim = view.findViewById(UZResourcesIDFinder.getResIdID("rim"));
         scanboxLayout = view.findViewById(UZResourcesIDFinder.getResIdID("hwscanner_scanbox_layout"));
-        flushLayout = view.findViewById(UZResourcesIDFinder.getResIdID("hwscanner_flush_layout"));
-        flushBtn = view.findViewById(UZResourcesIDFinder.getResIdID("hwscanner_flush_btn"));
+        flashLayout = view.findViewById(UZResourcesIDFinder.getResIdID("hwscanner_flush_layout"));
+        flashBtn = view.findViewById(UZResourcesIDFinder.getResIdID("hwscanner_flush_btn"));
         closeBtn = view.findViewById(UZResourcesIDFinder.getResIdID("hwscanner_close"));
 
         customParam = new CustomParam(moduleContext);
-        cornerLenthRatio = customParam.getCornerLenthRatio();
+        cornerLengthRatio = customParam.getCornerLengthRatio();
         if(!customParam.isShowClose()){
             closeBtn.setVisibility(View.GONE);
         }
         if(!customParam.isShowLight()){
-            flushLayout.setVisibility(View.GONE);
+            flashLayout.setVisibility(View.GONE);
         }
         if(!customParam.isShowScanDesc()){
             // An empty tip string hides the description text drawn by the scan box.
@@ -372,13 +372,13 @@ public class HWScannerModule extends UZModule {
 
             remoteView.switchLight();
             if (remoteView.getLightStatus()) {
-                // flushBtn exists only for the new customized view; the old layout leaves it null.
-                if (flushBtn != null) flushBtn.setImageResource(img[0]);
+                // flashBtn exists only for the new customized view; the old layout leaves it null.
+                if (flashBtn != null) flashBtn.setImageResource(flashIcons[0]);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("eventType", "torchOn");
                 ModuleUtil.success(eventContext, map, false);
             } else {
-                if (flushBtn != null) flushBtn.setImageResource(img[1]);
+                if (flashBtn != null) flashBtn.setImageResource(flashIcons[1]);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("eventType", "torchOff");
                 ModuleUtil.success(eventContext, map, false);
@@ -440,27 +440,27 @@ public class HWScannerModule extends UZModule {
         });
     }
     private void setFlashOperation(){
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) flushLayout.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) flashLayout.getLayoutParams();
         // Places the flash button 40 dp above the bottom of the scan area, then lifts it further
         // by marginB. For example, h 600, scanY 100, scanH 300 and marginB 10 put it 150 dp above
         // the bottom.
         params.bottomMargin = (UZCoreUtil.dipToPix(customParam.getH()-customParam.getScanH()-customParam.getScanY()) - UZCoreUtil.dipToPix(40))-(UZCoreUtil.dipToPix(customParam.getMarginB()));
         LogUtil.logd("bottomMargin===="+params.bottomMargin);
-        flushLayout.setLayoutParams(params);
-        flushBtn.setOnClickListener(new View.OnClickListener() {
+        flashLayout.setLayoutParams(params);
+        flashBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(remoteView==null) return;
                 if (remoteView.getLightStatus()) {
                     remoteView.switchLight();
-                    flushBtn.setImageResource(img[1]);
+                    flashBtn.setImageResource(flashIcons[1]);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("eventType", "torchOff");
                     ModuleUtil.success(eventContext, map, false);
 
                 } else {
                     remoteView.switchLight();
-                    flushBtn.setImageResource(img[0]);
+                    flashBtn.setImageResource(flashIcons[0]);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("eventType", "torchOn");
                     ModuleUtil.success(eventContext, map, false);
@@ -504,10 +504,10 @@ public class HWScannerModule extends UZModule {
             vibrate(customParam.getSound());
         }
     };
-    private void vibrate(String vibrateStr) {
+    private void vibrate(String soundPath) {
         // 振动一下
-        if(!TextUtils.isEmpty(vibrateStr)){
-            soundPlayer.play(vibrateStr);
+        if(!TextUtils.isEmpty(soundPath)){
+            soundPlayer.play(soundPath);
         }else{
             Vibrator vibrator = (Vibrator) context().getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(200);

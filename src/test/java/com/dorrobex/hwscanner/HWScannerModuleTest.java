@@ -242,7 +242,7 @@ public class HWScannerModuleTest {
         assertEquals((param.getH() - 240) / 2, param.getScanY());
         assertTrue(param.getFixed());
         assertEquals("ALL", param.getFormatType());
-        assertEquals(0.1, param.getCornerLenthRatio(), 0);
+        assertEquals(0.1, param.getCornerLengthRatio(), 0);
         assertTrue(param.isShowClose() && param.isShowLight() && param.isShowScanDesc());
         assertNull(param.getCloseButton());
         assertEquals("", param.getSound());
@@ -251,6 +251,6 @@ public class HWScannerModuleTest {
                 new JSONObject("{\"w\":200,\"h\":100,\"cornerLenthRatio\":0.25}"), null));
         assertEquals("the scan area fits the view", 100, small.getScanH());
         assertEquals(0, small.getScanY());
-        assertEquals(0.25, small.getCornerLenthRatio(), 0);
+        assertEquals(0.25, small.getCornerLengthRatio(), 0);
     }
 }

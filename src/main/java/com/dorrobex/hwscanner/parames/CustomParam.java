@@ -28,7 +28,7 @@ public class CustomParam {
     private final String fixedOn;
     private final boolean fixed;
     private final String formatType;
-    private final double cornerLenthRatio;
+    private final double cornerLengthRatio;
     private final boolean showClose;
     private final boolean showLight;
     private final boolean showScanDesc;
@@ -55,7 +55,7 @@ public class CustomParam {
         fixedOn = moduleContext.optString("fixedOn");
         fixed = moduleContext.optBoolean("fixed", true);
         formatType = moduleContext.optString("formatType", "ALL");
-        cornerLenthRatio = optDouble(moduleContext, "cornerLenthRatio", 0.1);
+        cornerLengthRatio = optDouble(moduleContext, "cornerLenthRatio", 0.1);
         showClose = moduleContext.optBoolean("showClose", true);
         showLight = moduleContext.optBoolean("showLight", true);
         showScanDesc = moduleContext.optBoolean("showScanDesc", true);
@@ -123,8 +123,8 @@ public class CustomParam {
         return formatType;
     }
 
-    public double getCornerLenthRatio() {
-        return cornerLenthRatio;
+    public double getCornerLengthRatio() {
+        return cornerLengthRatio;
     }
 
     public boolean isShowClose() {

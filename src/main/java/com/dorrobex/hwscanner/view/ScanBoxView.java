@@ -51,7 +51,7 @@ public class ScanBoxView extends View {
         paint.setColor(UZUtility.parseCssColor(customParam.getBorderColor()));
         canvas.drawRect(box, paint);
 
-        float corner = (float) (box.width() * customParam.getCornerLenthRatio());
+        float corner = (float) (box.width() * customParam.getCornerLengthRatio());
         paint.setStrokeWidth(4 * density);
         paint.setColor(UZUtility.parseCssColor(customParam.getCornerColor()));
         canvas.drawLine(box.left, box.top, box.left + corner, box.top, paint);
