@@ -42,8 +42,6 @@ import com.uzmap.pkg.uzkit.UZUtility;
 import java.util.HashMap;
 import java.util.Locale;
 
-import org.json.JSONObject;
-
 /**
  * Module that bridges HMS Scan Kit to script calls: full-screen default and multi-code scanning
  * via activities, an embedded customized scanner view, bitmap encoding and picture decoding.
@@ -213,9 +211,8 @@ public class HWScannerModule extends UZModule {
             insertViewToCurWindow(view, lp, customParam.getFixedOn(), customParam.getFixed());
         }
         // The view must be attached before onStart and onResume start the camera preview.
-        RemoteView remoteView2 = remoteView;
-        if (remoteView2 != null) {
-            remoteView2.onStart();
+        if (remoteView != null) {
+            remoteView.onStart();
             remoteView.onResume();
         }
     }
@@ -278,9 +275,8 @@ public class HWScannerModule extends UZModule {
         } else {
             insertViewToCurWindow(view, lp, customParam.getFixedOn(), customParam.getFixed());
         }
-        RemoteView remoteView2 = remoteView;
-        if (remoteView2 != null) {
-            remoteView2.onStart();
+        if (remoteView != null) {
+            remoteView.onStart();
             remoteView.onResume();
         }
         setBackOperation();
@@ -326,7 +322,7 @@ public class HWScannerModule extends UZModule {
      * 设置扫码区域
      */
 
-    private void setScanSpace(CustomParam customParam,Float density, RemoteView.Builder builder){
+    private void setScanSpace(CustomParam customParam,float density, RemoteView.Builder builder){
 
         // The bounding box is set only when both scan width and height are positive; otherwise the
         // whole preview is scanned. Values are dp scaled to pixels, e.g. scanX 50, scanW 200 at
@@ -389,9 +385,8 @@ public class HWScannerModule extends UZModule {
     public void jsmethod_scanPictureDirect(final UZModuleContext moduleContext){
         String imagePath = moduleContext.optString("imagePath");
         String formatType = moduleContext.optString("formatType");
-        Bitmap bitmap = null;
         imagePath = makeRealPath(imagePath);
-        bitmap = UZUtility.getLocalImage(imagePath);
+        Bitmap bitmap = UZUtility.getLocalImage(imagePath);
         if (bitmap == null) {
             ModuleUtil.error(moduleContext,"no image");
             return ;
@@ -488,7 +483,6 @@ public class HWScannerModule extends UZModule {
             // below run on every callback.
             if (results != null && results.length > 0 && results[0] != null && !TextUtils.isEmpty(results[0].getOriginalValue())) {
                 HashMap<String, Object> map = new HashMap<>();
-                JSONObject result = new JSONObject();
                 map.put("eventType", "scan");
                 String data = results[0].showResult;
                 if(!TextUtils.isEmpty(data)){
@@ -536,17 +530,16 @@ public class HWScannerModule extends UZModule {
         }
     }
 
-    public static final Activity getActivity(Context applicationContext){
-        Context activity = applicationContext;
+    public static final Activity getActivity(Context context){
         // Returns the context itself if it is an Activity, or the base of one ContextWrapper
         // layer; deeper wrapping yields null.
-        if ((applicationContext instanceof Activity)) {
-            return (Activity) applicationContext;
+        if (context instanceof Activity) {
+            return (Activity) context;
         }
-        if ((activity instanceof ContextWrapper)) {
-            Context context = ((ContextWrapper)activity).getBaseContext();
-            if ((context != null) && ((context instanceof Activity))) {
-                return (Activity)context;
+        if (context instanceof ContextWrapper) {
+            Context baseContext = ((ContextWrapper) context).getBaseContext();
+            if (baseContext instanceof Activity) {
+                return (Activity) baseContext;
             }
         }
         return null;
@@ -587,7 +580,7 @@ public class HWScannerModule extends UZModule {
             }
             // The created context is not used; the change takes effect only through
             // updateConfiguration below.
-            Context newContext = context.createConfigurationContext(config);
+            context.createConfigurationContext(config);
         }else if(Build.VERSION.SDK_INT >= 17){
             config.setLocale(locale);
         }else{
@@ -604,7 +597,7 @@ public class HWScannerModule extends UZModule {
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == REQUEST_CODE_SCAN_ONE) {
                 // Input an image for scanning and return the result.
-                HmsScan obj = data.getIntExtra("SCAN_RESULT_CODE", 0) == 0 ? (HmsScan) data.getParcelableExtra("SCAN_RESULT") : null;
+                HmsScan obj = data.getIntExtra("SCAN_RESULT_CODE", 0) == 0 ? data.getParcelableExtra("SCAN_RESULT") : null;
                 if (obj != null) {
                     // Present the scanning result
                     HashMap<String,Object> result = new HashMap<String,Object>();
