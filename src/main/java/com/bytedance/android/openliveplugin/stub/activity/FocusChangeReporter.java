@@ -1,6 +1,6 @@
 package com.bytedance.android.openliveplugin.stub.activity;
 
-import com.lorradex.dp.jw;
+import com.lorradex.dp.ErrorLogger;
 import com.bytedance.android.live.base.api.IOuterLiveRoomService;
 import com.bytedance.android.live.base.api.JavaCallsUtils;
 import com.bytedance.android.openliveplugin.LivePluginHelper;
@@ -31,7 +31,7 @@ class FocusChangeReporter implements Runnable {
             outerLiveRoomService.callExpandMethod("report_window_focus_change",
                     token, superActivity.mTargetActivity.getClass().getCanonicalName());
         } catch (Throwable t) {
-            jw.y(t);
+            ErrorLogger.log(t);
         }
     }
 }

@@ -65,7 +65,7 @@ public class StubActivityTest {
         });
         focus(Robolectric.buildActivity(PluginActivity.class).setup().get());
         boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("jw")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ErrorLogger")) {
             logged |= item.type == Log.ERROR && item.throwable instanceof IllegalStateException;
         }
         assertTrue(logged);

@@ -5,13 +5,13 @@ import android.util.Log;
 /**
  * Logs what the live plug-in's callers catch.
  */
-public final class jw {
-    private static final String TAG = "jw";
+public final class ErrorLogger {
+    private static final String TAG = "ErrorLogger";
 
-    private jw() {
+    private ErrorLogger() {
     }
 
-    public static void y(Throwable throwable) {
+    public static void log(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable), throwable);
     }
 }
