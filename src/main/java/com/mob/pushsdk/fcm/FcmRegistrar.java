@@ -89,7 +89,7 @@ public class FcmRegistrar {
             // The app's own package info feeds the X-Android-Cert header. The GMS package info
             // gives the versionCode that selects the send path. The service query sets
             // registerMode.
-            DH.requester(MobSDK.getContext()).getPInfo(DH.SyncMtd.getPackageName(), 64)
+            DH.requester(MobSDK.getContext()).getPInfo(DH.SyncMtd.getPackageName(), PackageManager.GET_SIGNATURES)
                     .getPInfoForce(true, "com.google.android.gms", 0)
                     .queryIntentServices(intent, 0)
                     .request(new DH.DHResponder() {
@@ -115,7 +115,7 @@ public class FcmRegistrar {
                                 ConfigReader.getString("google_storage_bucket");
 
                                 String installationsName = String.format("projects/%s/installations", projectId);
-                                String uri = "https://" + "firebaseinstallations.googleapis.com" + "/" + "v1" + "/" + installationsName;
+                                String uri = "https://firebaseinstallations.googleapis.com/v1/" + installationsName;
                                 URL url = new URL(uri);
                                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                                 httpURLConnection.setConnectTimeout(10000);
@@ -154,7 +154,7 @@ public class FcmRegistrar {
                                 String bodyJsonString = jsonBody.toString();
                                 // The body is gzip-compressed while it is written, which matches
                                 // the Content-Encoding header set above.
-                                byte[] bodyZippedBytes = bodyJsonString.getBytes("UTF-8");
+                                byte[] bodyBytes = bodyJsonString.getBytes("UTF-8");
 
                                 OutputStream outputStream = httpURLConnection.getOutputStream();
                                 if (outputStream == null) {
@@ -163,7 +163,7 @@ public class FcmRegistrar {
                                 }
                                 GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                                 try {
-                                    gzipOutputStream.write(bodyZippedBytes);
+                                    gzipOutputStream.write(bodyBytes);
                                 } finally {
                                     try {
                                         gzipOutputStream.close();
@@ -186,14 +186,14 @@ public class FcmRegistrar {
                                     String authToken = (String) jsonResultMap.get("token");
                                     FcmLogger.getInstance().log("atk:" + (TextUtils.isEmpty(authToken) ? "empty" : "present"));
                                     TokenStore.saveAuthToken(authToken);
-                                    String fidint = (String) jsonResultMap.get("fid");
-                                    FcmLogger.getInstance().log("fid:" + fidint);
+                                    String fid = (String) jsonResultMap.get("fid");
+                                    FcmLogger.getInstance().log("fid:" + fid);
                                     // The cast throws if the response had no expiresIn. The outer
                                     // catch then logs it, after the auth token has already been
                                     // saved.
                                     TokenStore.saveExpiresIn((long) jsonResultMap.get("expiresIn"));
-                                    String refreshTokenint = (String) jsonResultMap.get("refreshToken");
-                                    TokenStore.saveRefreshToken(refreshTokenint);
+                                    String refreshToken = (String) jsonResultMap.get("refreshToken");
+                                    TokenStore.saveRefreshToken(refreshToken);
                                     // Creation time is in seconds, matching the unit
                                     // hasValidAuthToken uses.
                                     TokenStore.saveCreationTime(Clock.currentSeconds());
@@ -210,7 +210,7 @@ public class FcmRegistrar {
                                     }
                                     // appid is the FID returned by the server, not the one sent in
                                     // the request.
-                                    bundle.putString("appid", fidint);
+                                    bundle.putString("appid", fid);
                                     bundle.putString("gmp_app_id", googleAppId);
 
                                     PackageManager packageManager = MobSDK.getContext().getPackageManager();
@@ -241,13 +241,13 @@ public class FcmRegistrar {
      */
     private boolean hasValidAuthToken() {
         try {
-            String token = TokenStore.getAuthToken();
-            String atk = TokenStore.getRefreshToken();
-            if (TextUtils.isEmpty(token)) {
+            String authToken = TokenStore.getAuthToken();
+            String refreshToken = TokenStore.getRefreshToken();
+            if (TextUtils.isEmpty(authToken)) {
                 return false;
             }
 
-            if (TextUtils.isEmpty(atk)) {
+            if (TextUtils.isEmpty(refreshToken)) {
                 return false;
             }
             long expiresIn = TokenStore.getExpiresIn();
@@ -383,7 +383,7 @@ public class FcmRegistrar {
             serviceConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
-                    Messenger messenger1 = null;
+                    Messenger messenger = null;
                     String interfaceDescriptor = null;
                     try {
                         interfaceDescriptor = service.getInterfaceDescriptor();
@@ -394,12 +394,11 @@ public class FcmRegistrar {
                     // Only a plain IMessenger binder yields a Messenger to send through. Other
                     // descriptors are logged, and the send below then fails into its catch.
                     if ("android.os.IMessenger".equals(interfaceDescriptor)) {
-                        messenger1 = new Messenger(service);
+                        messenger = new Messenger(service);
                     } else if ("com.google.android.gms.iid.IMessengerCompat".equals(interfaceDescriptor)) {
                         new MessengerCompat(service);
                     } else {
-                        String interfaceDescriptorStr = String.valueOf(interfaceDescriptor);
-                        FcmLogger.getInstance().log(interfaceDescriptorStr.length() != 0 ? "Invalid interface descriptor: ".concat(interfaceDescriptorStr) : new String("Invalid interface descriptor: "));
+                        FcmLogger.getInstance().log("Invalid interface descriptor: " + interfaceDescriptor);
                     }
 
                     Message request = Message.obtain();
@@ -414,7 +413,7 @@ public class FcmRegistrar {
                     bundle.putBundle("data", data);
                     request.setData(bundle);
                     try {
-                        messenger1.send(request);
+                        messenger.send(request);
                     } catch (Throwable t) {
                         FcmLogger.getInstance().logError(t);
                     }
@@ -435,26 +434,22 @@ public class FcmRegistrar {
                 intent.setAction("com.google.android.c2dm.intent.REGISTER");
             }
             intent.putExtras(data);
-            PendingIntent pendingIntent = null;
-            Intent temp = new Intent();
-            temp.setPackage("com.google.example.invalidpackage");
 
             // Android 12 and its previews require an explicit mutability flag
             int flags = 0;
             // A one-letter codename from S to Z on API 30 marks a preview build that already
             // enforces the newer rule.
-            if (Build.VERSION.SDK_INT >= 31 || (Build.VERSION.SDK_INT >= 30 && Build.VERSION.CODENAME.length() == 1 && Build.VERSION.CODENAME.charAt(0) >= 'S' && Build.VERSION.CODENAME.charAt(0) <= 'Z')) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Build.VERSION.CODENAME.length() == 1 && Build.VERSION.CODENAME.charAt(0) >= 'S' && Build.VERSION.CODENAME.charAt(0) <= 'Z')) {
                 flags = PendingIntent.FLAG_MUTABLE;
             }
             // The intent that this PendingIntent wraps is the one sent to Play services. It is
             // attached as "app" after creation, so the PendingIntent does not contain itself.
-            pendingIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, intent, flags);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, intent, flags);
             intent.putExtra("app", pendingIntent);
             String id = "1";
-            // The capacity is only a size hint. The value built here is "|ID|1|", and the reply
-            // handler looks for this same prefix.
-            String senderId = new StringBuilder(5 + id.length()).append("|ID|").append(Integer.toString(1)).append("|").toString();
-            intent.putExtra("kid", senderId);
+            // The value built here is "|ID|1|", and the reply handler looks for this same prefix.
+            String requestId = "|ID|" + id + "|";
+            intent.putExtra("kid", requestId);
             intent.putExtra("google.messenger", replyMessenger);
             if (registerMode == 2) {
                 MobSDK.getContext().sendBroadcast(intent);
@@ -515,8 +510,7 @@ public class FcmRegistrar {
                                 FcmLogger.getInstance().log("group:" + group);
                                 FcmLogger.getInstance().log("registration_id:" + token);
                             } else {
-                                String exceptionStr = String.valueOf(registration);
-                                FcmLogger.getInstance().log(exceptionStr.length() != 0 ? "Unexpected response string: ".concat(exceptionStr) : new String("Unexpected response string: "));
+                                FcmLogger.getInstance().log("Unexpected response string: " + registration);
                             }
                         }
                     }
