@@ -567,7 +567,7 @@ public class HWScannerModule extends UZModule {
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration config = resources.getConfiguration();
-        if(android.os.Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             // For English, the locale is set to Locale.ENGLISH; the earlier setLocale call is
             // overwritten.
             if(locale.getLanguage().equals("en")){
@@ -581,7 +581,7 @@ public class HWScannerModule extends UZModule {
             // The created context is not used; the change takes effect only through
             // updateConfiguration below.
             context.createConfigurationContext(config);
-        }else if(Build.VERSION.SDK_INT >= 17){
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             config.setLocale(locale);
         }else{
             config.locale = locale;
