@@ -3,7 +3,7 @@ package com.lorradex.template;
 import org.junit.Test;
 
 /**
- * Start of job T1: prints the template that render gives for -Dindex=N (2 when not set).
+ * Start of the ad templates: prints the template that render gives for -Dindex=N (2 when not set).
  */
 public class TemplatesExample {
     @Test

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * Start of job F1: with Play services on the device and the installations server stand-in
+ * Start of FCM registration: with Play services on the device and the installations server stand-in
  * running, register() prints the token broadcast to the app; a second register() prints the
  * cached token without a server request.
  */

@@ -14,8 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Start of job L1: a stub activity (a SuperActivity) that hosts a plug-in activity gets window focus, and the call
- * that the live room service received is printed; then the same with no plug-in activity attached.
+ * Start of the live plug-in focus report: a stub activity (a SuperActivity) that hosts a plug-in
+ * activity gets window focus, and the call that the live room service received is printed; then the
+ * same with no plug-in activity attached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePluginExample {
